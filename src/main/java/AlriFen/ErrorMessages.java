@@ -107,4 +107,10 @@ public class ErrorMessages implements MessageTranslator {
 	public static ExportException fatal(String msg, Object ...params) {
 		return ErrorFactory.create(new MessageBuilder.Builder().init(instance, msg, params).withCode(327683).build());
 	}
+
+  /** Creates an exception from this collection and the given key and tokens */
+  public static FeedException createException(String key,Object... tokens)
+  {
+    return ErrorFactory.fromMessage((messageBuilder(key,tokens)).withCode(ErrorCode.DATA_SOURCE).withNumber(327683).build());
+  }
 }

@@ -1,0 +1,12 @@
+package AlriFen;
+
+import java.io.IOException;
+
+public class DecompressionException extends IOException {
+	final int code;
+
+	public DecompressionException(int code, String message) {
+		super(message);
+		this.code = code;
+	}
+}

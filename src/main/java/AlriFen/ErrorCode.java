@@ -1,0 +1,8 @@
+package AlriFen;
+
+/**
+ * Error categories.
+ */
+class ErrorCode {
+	static final int DATA_SOURCE = 1;
+}

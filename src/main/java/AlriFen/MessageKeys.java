@@ -1,0 +1,5 @@
+package AlriFen;
+
+class MessageKeys {
+	static final String DEFAULT_LOCALE = "en";
+}

@@ -1,0 +1,5 @@
+package AlriFen;
+
+public interface MessageTranslator {
+	String translate(String locale, String msg);
+}
