@@ -112,6 +112,7 @@ class CellPointer extends BufferPointer {
   @Override
   public void moveBy(int offset) {
     this.offset += offset * 6;
+    this.directCell.position = this.offset;
   }
 
   public CellPointer copy() {

@@ -9,4 +9,8 @@ public class DecompressionException extends IOException {
 		super(message);
 		this.code = code;
 	}
+
+	public DecompressionException(String message) {
+		this(0, message);
+	}
 }

@@ -1,0 +1,7 @@
+package AlriFen;
+
+public class ArgumentNullException extends IllegalArgumentException {
+    public ArgumentNullException(String paramName) {
+        super(paramName);
+    }
+}

@@ -1,0 +1,7 @@
+package AlriFen;
+
+public class GenerationException extends Exception {
+    public GenerationException(String msg) {
+        super(msg);
+    }
+}
