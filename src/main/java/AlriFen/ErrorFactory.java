@@ -12,6 +12,10 @@ class ErrorFactory {
 		return new ExportException(m, cause);
 	}
 
+	static ExportException create(String msg, Object... params) {
+		return ErrorMessages.error(msg, params);
+	}
+
 	static FeedException fromMessage(MessageBuilder m) {
 		return new FeedException(m);
 	}

@@ -67,7 +67,7 @@ class PropertyTableModel extends AbstractTableModel {
 		if(editListener != null)
 			editListener.update(editable, current);
 
-		return editable ? column == 0 : column == 1 ;
+		return editable ? column == 1 : column == 0 ;
 	}
 
 

@@ -1,14 +1,75 @@
 package AlriFen;
 
+import java.util.Hashtable;
+import java.util.Locale;
+
 /**
  * String helpers.
  */
 class StringUtil {
+	/** Certificate store types, in the order of their codes. */
+	private static final String[] CERT_STORE_TYPES = { "USER", "MACHINE", "PFXFILE", "PFXBLOB", "JKSFILE", "JKSBLOB", "PEMKEY_FILE",
+			"PEMKEY_BLOB", "PUBLIC_KEY_FILE", "PUBLIC_KEY_BLOB", "SSHPUBLIC_KEY_BLOB", "P7BFILE", "P7BBLOB", "SSHPUBLIC_KEY_FILE", "PPKFILE",
+			"PPKBLOB", "XMLFILE", "XMLBLOB", "JWKFILE", "JWKBLOB" };
+
 	static boolean isNullOrEmpty(String s) {
 		return s == null || s.length() == 0;
 	}
 
 	static boolean isEmpty(String s) {
 		return isNullOrEmpty(s);
+	}
+
+	static boolean equalsIgnoreCase(String a, String b) {
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	static boolean areEqual(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	static String valueOrDefault(String v, String d) {
+		return isNullOrEmpty(v) ? d : v;
+	}
+
+	static boolean toBoolean(String s, boolean d) {
+		if (isNullOrEmpty(s))
+			return d;
+		return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("yes") || s.equals("1");
+	}
+
+	static int toInt(String s, int d) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (RuntimeException ex) {
+			return d;
+		}
+	}
+
+	static boolean isNumeric(String s) {
+		return !isNullOrEmpty(s) && s.chars().allMatch(Character::isDigit);
+	}
+
+	static int certStoreTypeIndex(String s) {
+		for (int i = 0; s != null && i < CERT_STORE_TYPES.length; i++) {
+			if (CERT_STORE_TYPES[i].equalsIgnoreCase(s))
+				return i;
+		}
+		return -1;
+	}
+
+	/** The fields whose names start with the pattern (less its '*'), keyed by the rest of the name. */
+	static Hashtable filterParams(ItemFields f, String pattern) {
+		String prefix = pattern.replace("*", "").toLowerCase(Locale.ROOT);
+		Hashtable<String, String> result = new Hashtable<>();
+		for (String name : f.getFieldIndexes().keySet()) {
+			if (name.toLowerCase(Locale.ROOT).startsWith(prefix) && f.get(name) != null)
+				result.put(name.substring(prefix.length()), f.get(name));
+		}
+		return result;
+	}
+
+	static String getErrorMessage(Exception ex) {
+		return ex.getMessage() != null ? ex.getMessage() : ex.toString();
 	}
 }

@@ -24,6 +24,12 @@ class LzwDecompressorTest {
 			public void onProgress(byte[] data, String name, long pos, int percent) {
 				events.add(new String(data) + "," + name + "," + pos + "," + percent);
 			}
+
+			public void onProgress(int total, int progress, boolean[] flags) {
+			}
+
+			public void onTransfer(int id, String path, String oldPath, long size, String in, String out, String token) {
+			}
 		};
 		byte[] z = HexFormat.of().parseHex("1f9d90549e0829f2448a932754020e2ca890a04184");
 		assertEquals("TOBEORNOTTOBEORTOBEORNOT", new String(decode(z, listener)));

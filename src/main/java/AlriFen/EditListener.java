@@ -1,0 +1,5 @@
+package AlriFen;
+
+interface EditListener {
+	void update(boolean editable, String name);
+}

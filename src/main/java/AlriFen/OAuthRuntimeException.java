@@ -1,0 +1,7 @@
+package AlriFen;
+
+public class OAuthRuntimeException extends RuntimeException {
+  public OAuthRuntimeException(Throwable cause) {
+    super(cause);
+  }
+}

@@ -1,0 +1,7 @@
+package AlriFen;
+
+public class UncheckedCryptoException extends RuntimeException {
+	public UncheckedCryptoException(CryptoException cause) {
+		super(cause);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the transfer engine's TransferRequest type.
+package AlriFen;
+
+public class TransferRequest {
+}
