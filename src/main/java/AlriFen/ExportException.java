@@ -8,4 +8,8 @@ public class ExportException extends Exception {
 		code = m.code;
 		number = m.number;
 	}
+
+	public ExportException(String message) {
+		this(new MessageBuilder(0, message), null);
+	}
 }

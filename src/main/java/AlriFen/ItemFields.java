@@ -44,6 +44,10 @@ public class ItemFields {
     return get(name);
   }
 
+  public String getValue(String name) {
+    return get(name);
+  }
+
   public int count(String name) {
     Integer index = indexes.get(name);
     return index == null ? 0 : values.get(index).size();

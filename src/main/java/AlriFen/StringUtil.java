@@ -69,6 +69,10 @@ class StringUtil {
 		return result;
 	}
 
+	static String getClassName(Object o) {
+		return o.getClass().getSimpleName();
+	}
+
 	static String getErrorMessage(Exception ex) {
 		return ex.getMessage() != null ? ex.getMessage() : ex.toString();
 	}

@@ -1,0 +1,5 @@
+package AlriFen;
+
+public abstract class Cursor {
+	protected abstract Cursor copy() throws Exception;
+}

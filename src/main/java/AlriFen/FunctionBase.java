@@ -1,0 +1,4 @@
+package AlriFen;
+
+public abstract class FunctionBase {
+}

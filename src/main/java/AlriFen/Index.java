@@ -1,0 +1,7 @@
+package AlriFen;
+
+public interface Index {
+	StringBuilder appendTo(StringBuilder sb) throws Exception;
+
+	boolean isHidden();
+}

@@ -1,0 +1,5 @@
+package AlriFen;
+
+public interface Result {
+    Object getValue();
+}

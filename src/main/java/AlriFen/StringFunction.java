@@ -1,0 +1,5 @@
+package AlriFen;
+
+public interface StringFunction {
+  String execute(String[] values) throws ExportException;
+}
