@@ -5,4 +5,5 @@ package AlriFen;
  */
 class ErrorCode {
 	static final int DATA_SOURCE = 1;
+	static final int CORE = 2;
 }

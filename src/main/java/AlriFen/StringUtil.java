@@ -73,6 +73,27 @@ class StringUtil {
 		return o.getClass().getSimpleName();
 	}
 
+	/** Drops the escaping backslash before '_', '%' and '\\'. */
+	static String unescapePattern(String s) {
+		return s == null ? null : s.replaceAll("\\\\([_%\\\\])", "$1");
+	}
+
+	static int indexOf(String[] values, String s) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i].equalsIgnoreCase(s))
+				return i;
+		}
+		return -1;
+	}
+
+	static boolean contains(String[] values, String s) {
+		return indexOf(values, s) >= 0;
+	}
+
+	static String toUpperCase(String s) {
+		return s == null ? null : s.toUpperCase(Locale.ROOT);
+	}
+
 	static String getErrorMessage(Exception ex) {
 		return ex.getMessage() != null ? ex.getMessage() : ex.toString();
 	}

@@ -1,0 +1,5 @@
+package AlriFen;
+
+interface Condition
+  {
+  }

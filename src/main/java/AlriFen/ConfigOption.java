@@ -1,0 +1,5 @@
+package AlriFen;
+
+public enum ConfigOption {
+  SupportMetaQueryFilter
+}

@@ -1,0 +1,5 @@
+package AlriFen;
+
+class Environment
+  {
+  }

@@ -1,0 +1,6 @@
+package AlriFen;
+
+enum LogicalOperator
+  {
+  And, Or
+  }

@@ -1,0 +1,9 @@
+package AlriFen;
+
+class Operand
+  {
+  final String text;
+
+  public Operand(String text)
+    { this.text = text; }
+  }

@@ -1,0 +1,5 @@
+package AlriFen;
+
+enum Ordering {
+	ASCENDING, DESCENDING
+}

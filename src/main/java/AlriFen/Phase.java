@@ -1,0 +1,6 @@
+package AlriFen;
+
+enum Phase
+  {
+  ValuePropagation
+  }
