@@ -6,4 +6,5 @@ package AlriFen;
 class ErrorCode {
 	static final int DATA_SOURCE = 1;
 	static final int CORE = 2;
+	static final int METADATA = 3;
 }

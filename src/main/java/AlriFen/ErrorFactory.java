@@ -16,6 +16,14 @@ class ErrorFactory {
 		return ErrorMessages.error(msg, params);
 	}
 
+	static DataException create(ErrorInfo info) {
+		return new DataException(info.message);
+	}
+
+	static FeedException wrap(MessageBuilder m) {
+		return new FeedException(m);
+	}
+
 	static FeedException fromMessage(MessageBuilder m) {
 		return new FeedException(m);
 	}

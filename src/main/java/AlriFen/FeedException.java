@@ -4,4 +4,8 @@ public class FeedException extends ExportException {
 	public FeedException(MessageBuilder m) {
 		super(m, null);
 	}
+
+	public FeedException(String message) {
+		this(new MessageBuilder(0, message));
+	}
 }

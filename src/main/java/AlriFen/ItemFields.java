@@ -54,7 +54,16 @@ public class ItemFields {
   }
 
   public String getAt(String name, int i) {
-    return i < count(name) ? values.get(indexes.get(name)).get(i) : null;
+    Integer index = indexes.get(name);
+    return index == null ? null : getValue(index, i);
+  }
+
+  public int getValueCount(int column) {
+    return values.get(column).size();
+  }
+
+  public String getValue(int column, int i) {
+    return i < getValueCount(column) ? values.get(column).get(i) : null;
   }
 
   public Map<String, Integer> getFieldIndexes() {

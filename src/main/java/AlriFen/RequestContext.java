@@ -20,6 +20,10 @@ public class RequestContext {
     return input;
   }
 
+  public ItemFields getParameters() {
+    return getFields();
+  }
+
   public String get(String name) {
     return input.get(name);
   }
@@ -34,6 +38,10 @@ public class RequestContext {
 
   public String getAt(String name, int i) {
     return input.getAt(name, i);
+  }
+
+  public String getParameterAt(String name, int i) {
+    return getAt(name, i);
   }
 
   public Object getObject(String name) {

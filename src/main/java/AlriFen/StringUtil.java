@@ -1,7 +1,13 @@
 package AlriFen;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * String helpers.
@@ -35,7 +41,7 @@ class StringUtil {
 	static boolean toBoolean(String s, boolean d) {
 		if (isNullOrEmpty(s))
 			return d;
-		return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("yes") || s.equals("1");
+		return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("yes") || s.equals("1") || s.equalsIgnoreCase("on");
 	}
 
 	static int toInt(String s, int d) {
@@ -92,6 +98,35 @@ class StringUtil {
 
 	static String toUpperCase(String s) {
 		return s == null ? null : s.toUpperCase(Locale.ROOT);
+	}
+
+	static String orDefault(String v, String d) {
+		return valueOrDefault(v, d);
+	}
+
+	static Enumeration keys(Map map) {
+		return Collections.enumeration(map.keySet());
+	}
+
+	/** A sorted copy: by code point when ordinal, else ignoring case. */
+	static String[] sortNames(String[] names, boolean ordinal) {
+		String[] sorted = names.clone();
+		Arrays.sort(sorted, ordinal ? Comparator.naturalOrder() : String.CASE_INSENSITIVE_ORDER);
+		return sorted;
+	}
+
+	/** Replaces each character that can't be in an identifier with '_'. */
+	static String toIdentifier(String s) {
+		return s.replaceAll("[^A-Za-z0-9_]", "_");
+	}
+
+	static String replace(String s, String from, String to) {
+		return s.replace(from, to);
+	}
+
+	/** Splits on the delimiter, keeping empty tokens. */
+	static String[] split(String s, String delimiter) {
+		return s.split(Pattern.quote(delimiter), -1);
 	}
 
 	static String getErrorMessage(Exception ex) {

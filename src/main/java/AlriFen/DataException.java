@@ -1,0 +1,7 @@
+package AlriFen;
+
+public class DataException extends Exception {
+    public DataException(String message) {
+        super(message);
+    }
+}

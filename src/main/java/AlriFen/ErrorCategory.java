@@ -1,0 +1,5 @@
+package AlriFen;
+
+enum ErrorCategory {
+    METADATA
+}

@@ -1,0 +1,5 @@
+package AlriFen;
+
+public interface RowsetListener extends RowHandler {
+    void onColumn(DataRowset rowset) throws DataException;
+}

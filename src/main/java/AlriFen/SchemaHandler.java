@@ -1,0 +1,7 @@
+package AlriFen;
+
+public interface SchemaHandler {
+    String getName();
+
+    void process(DataRowset rowset) throws DataException;
+}
