@@ -1,0 +1,7 @@
+package AlriFen;
+
+public class JsonStreamFlattenWriter extends JsonStreamWriter {
+    public JsonStreamFlattenWriter(ExportSource source) throws ExportException {
+        super(source);
+    }
+}

@@ -1,0 +1,4 @@
+package AlriFen;
+
+public class Options {
+}

@@ -1,0 +1,7 @@
+package AlriFen;
+
+public class XmlStreamAggregatesWriter extends XmlStreamWriter {
+    public XmlStreamAggregatesWriter(ExportSource source) throws ExportException {
+        super(source);
+    }
+}

@@ -1,0 +1,7 @@
+package AlriFen;
+
+public class XmlWriter extends XmlStreamWriter {
+    public XmlWriter(ExportSource source) throws ExportException {
+        super(source);
+    }
+}
