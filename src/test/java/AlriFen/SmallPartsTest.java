@@ -33,7 +33,11 @@ class SmallPartsTest {
 		assertEquals(3, LzmaDecoder.lenToPosState(5));
 		assertEquals(3, LzmaDecoder.lenToPosState(273));
 		assertEquals(7, d.new LiteralDecoder(3, 0) {}.getSubcoder(0xE0, 5));
-		assertEquals(18, d.new LiteralDecoder(3, 2) {}.getSubcoder(0x41, 6));
+		LzmaDecoder.LiteralDecoder literals = d.new LiteralDecoder(3, 2) {};
+		assertEquals(18, literals.getSubcoder(0x41, 6));
+		LzmaDecoder.LiteralDecoder.LiteralProbs probs = literals.new LiteralProbs() {};
+		probs.reset();
+		assertEquals(1024, probs.probs[767]);
 		LzmaDecoder.LenDecoder len = d.new LenDecoder() {};
 		len.reset();
 		assertEquals(1024, len.midCoder[15][7]);
