@@ -31,7 +31,7 @@ class BitReader {
         while (owedBytes > 0 || count < width) {
             int b = in.read();
             if (b < 0) {
-                return read == 0 ? -1 : read;
+                return count == 0 ? -1 : read;
             }
             read++;
             if (owedBytes > 0) {

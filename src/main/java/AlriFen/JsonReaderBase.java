@@ -1,6 +1,5 @@
 package AlriFen;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -24,8 +23,8 @@ public abstract class JsonReaderBase {
             }
         } catch (DataException ex) {
             error = ex;
-        } catch (IOException ex) {
-            error = new DataException(ex.getMessage());
+        } catch (Exception ex) {
+            error = new DataException(StringUtil.getErrorMessage(ex));
         }
     }
 

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The user defined views: each name with its SELECT text.
@@ -29,7 +31,8 @@ public class UserViewProvider {
       return new ReportDefinition[0];
     String upper = sql.toUpperCase(Locale.ROOT);
     int start = upper.indexOf("SELECT") + 6;
-    int end = upper.indexOf(" FROM ", start);
+    Matcher fromWord = Pattern.compile("\\sFROM\\s").matcher(upper);
+    int end = fromWord.find(start) ? fromWord.start() : -1;
     String list = sql.substring(start, end < 0 ? sql.length() : end);
     int depth = 0, from = 0;
     for (int i = 0; i <= list.length(); i++) {

@@ -59,4 +59,15 @@ class LzwDecompressorTest {
 		assertEquals("Data compressed with 17 but can only handle 16.", e.getMessage());
 		assertEquals(0, decode(new byte[] { 0x1f, (byte) 0x9d, (byte) 0x90 }, null).length);
 	}
+
+	@Test
+	void stopsInsideEndPadding() throws Exception {
+		byte[] z = new byte[3 + 33 * 9];
+		z[0] = 0x1f; z[1] = (byte) 0x9d; z[2] = 0x10;
+		for (int i = 0; i < 257 * 9; i++)
+			z[3 + i / 8] |= (byte) ((i / 9 % 256 >> i % 9 & 1) << i % 8);
+		byte[] out = decode(z, null);
+		assertEquals(257, out.length);
+		assertEquals((byte) 255, out[255]);
+	}
 }

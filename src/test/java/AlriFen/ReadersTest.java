@@ -16,7 +16,8 @@ class ReadersTest {
 	static List<Map<String, String>> json(String file, String... props) throws Exception {
 		DataRowset r = new DataRowset();
 		r.setObject("connection", new DataConnection(Map.of()));
-		r.getProperties().add("uri", resource(file));
+		if (file != null)
+			r.getProperties().add("uri", resource(file));
 		r.getProperties().add("TableName", "people");
 		for (int i = 0; i < props.length; i += 2)
 			r.getProperties().add(props[i], props[i + 1]);
@@ -61,6 +62,7 @@ class ReadersTest {
 		assertEquals("Id", rows.get(0).get("other:xPath"));
 		assertNull(rows.get(0).get("IsKey"));
 		assertEquals("Invalid DataModel specified: FOO", assertThrows(DataException.class, () -> json("people.json", "DataModel", "foo")).getMessage());
+		assertNotNull(assertThrows(DataException.class, () -> json(null)).getMessage());
 	}
 
 	static RequestContext xml(String file, String... params) throws Exception {

@@ -77,7 +77,7 @@ class UserViewMetadataTest {
 	@Test
 	void viewsMergedIntoMetadata() throws Exception {
 		UserViewMetadata m = metadata(false);
-		ddl(m, "CREATE LOCAL VIEW v1 AS SELECT Id, Name AS N FROM Orders");
+		ddl(m, "CREATE LOCAL VIEW v1 AS SELECT Id,\n Name AS N\nFROM Orders");
 		assertEquals(List.of("Remote", "CData"), Arrays.stream(m.getTables()).map(CatalogEntry::getName).collect(Collectors.toList()));
 		assertEquals(List.of("Remote.dbo", "CData.UserViews"),
 				Arrays.stream(m.getColumns(null)).map(s -> s.getCatalog() + "." + s.getSchema()).collect(Collectors.toList()));
