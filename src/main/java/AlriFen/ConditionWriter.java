@@ -15,10 +15,17 @@ class ConditionWriter
     if (condition instanceof CompoundCondition)
       {
       CompoundCondition c = (CompoundCondition)condition;
-      return write(c.left) + (c.operator == LogicalOperator.And ? " AND " : " OR ") + write(c.right);
+      return side(c.left, c.operator) + (c.operator == LogicalOperator.And ? " AND " : " OR ") + side(c.right, c.operator);
       }
 
     Comparison c = (Comparison)condition;
     return c.left.text + " " + c.operator.symbol + " " + c.right.text;
+    }
+
+  // an OR under an AND keeps its own grouping
+  private String side(Condition side, LogicalOperator operator)
+    {
+    boolean group = operator == LogicalOperator.And && side instanceof CompoundCondition && ((CompoundCondition)side).operator == LogicalOperator.Or;
+    return group ? "(" + write(side) + ")" : write(side);
     }
   }

@@ -29,7 +29,7 @@ public class ForwardingHandler
 			client.setTimeout(60);
 			} 
 		catch (CryptoException e)
-			{}
+			{ throw new UncheckedCryptoException(e); }
 
 		client.configuring = false;
 		}

@@ -56,11 +56,14 @@ class JarClassLoader extends URLClassLoader
         // Classes not contained in this jar are loaded the usual way.
         if (!jarEntries.contains(resourcePath))
             return super.loadClass(name, resolve);
-        Class clazz = findLoadedClass(name);
-        if (clazz == null)
-            clazz = findClass(name);
-        if (clazz != null && resolve)
-            resolveClass(clazz);
-        return clazz;
+        synchronized (getClassLoadingLock(name))
+        {
+            Class clazz = findLoadedClass(name);
+            if (clazz == null)
+                clazz = findClass(name);
+            if (clazz != null && resolve)
+                resolveClass(clazz);
+            return clazz;
+        }
     }
 }

@@ -200,7 +200,9 @@ class JsonDocumentParser {
         rowCount++;
         if (dataModel.equalsIgnoreCase("RELATIONAL") && pushKeyColumn) {
             if (row.has(keyColumnName)) {
-                keyColumns.add(keyColumnName);
+                if (!keyColumns.contains(keyColumnName)) {
+                    keyColumns.add(keyColumnName);
+                }
             } else {
                 addColumn(keyColumnName, path + "/" + keyColumnName, String.valueOf(rowCount));
                 generatedKeyColumns.put(keyColumnName, keyColumnName);
@@ -208,7 +210,9 @@ class JsonDocumentParser {
             if (!CoreUtil.isEmpty(parentTableName)) {
                 String reference = parentTableName + keyColumnName;
                 addColumn(reference, path + "/" + reference, String.valueOf(parentCount));
-                referenceColumns.add(reference);
+                if (!referenceColumns.contains(reference)) {
+                    referenceColumns.add(reference);
+                }
             }
         }
         flatten(row, path, "");

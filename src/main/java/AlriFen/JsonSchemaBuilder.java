@@ -495,7 +495,7 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
             }
             dataRowset.setValue("DataTypeName", sqlType);
 
-            if (supportNativeDataType) {
+            if (supportNativeDataType && jsonParser != null) {
                 String nodeType = ((JsonDocumentParser)jsonParser).getNodeType(columnPath);
                 if ("array".equals(nodeType)) {
                     dataRowset.setValue("SystemDataType", "JSONArray");

@@ -58,7 +58,7 @@ abstract class LzmaDecoder {
 		}
 
 		final int getSubcoder(int pos, int prevByte) {
-			return ((pos >> 8 - lc) + ((prevByte & lpMask) << lc));
+			return ((prevByte >> 8 - lc) + ((pos & lpMask) << lc));
 		}
 
 		abstract class LiteralProbs {

@@ -144,7 +144,7 @@ public class OAuthAuthenticator {
 			throw ErrorFactory2.configurationError("The OAuthAccessTokenURL must be specified.");
 		}
 
-		if ("REFRESH".equals(grantType) && !StringUtil.isNullOrEmpty(refreshTokenUrl)) {
+		if (StringUtil.equalsIgnoreCase("REFRESH", grantType) && !StringUtil.isNullOrEmpty(refreshTokenUrl)) {
 			params.setField("OAuthAccessTokenUrl", refreshTokenUrl);
 		}
 

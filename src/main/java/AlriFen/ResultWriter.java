@@ -132,7 +132,10 @@ public abstract class ResultWriter {
         if (outputFormat == OutputFormat.JSON_STREAM_INDEXED) return new JsonStreamIndexedWriter(opts);
         if (outputFormat == OutputFormat.JSON_STREAM_FLATTEN) return new JsonStreamFlattenWriter(opts);
         if (outputFormat == OutputFormat.XML) return new XmlWriter(opts);
+        if (outputFormat == OutputFormat.XML_STREAM) return new XmlStreamWriter(opts);
         if (outputFormat == OutputFormat.XML_STREAM_AGGREGATES) return new XmlStreamAggregatesWriter(opts);
+        if (outputFormat == OutputFormat.XML_STREAM_FLATTEN) return new XmlStreamFlattenWriter(opts);
+        if (outputFormat == OutputFormat.XML_STREAM_INDEXED) return new XmlStreamIndexedWriter(opts);
         if (outputFormat == OutputFormat.FILEWRITER) return new FileOutputWriter(opts, opts.getValue("filepath"), StringUtil.toBoolean(opts.getValue("append"), true));
         if (outputFormat == OutputFormat.CSV) return new CsvWriter(opts, null);
         return new RawWriter(opts);

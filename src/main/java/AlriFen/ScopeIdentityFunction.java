@@ -33,7 +33,7 @@ class ScopeIdentityFunction extends SqlFunction {
           }
 				}
 			}
-		} catch (Exception ex) {}
+		} catch (Exception ex) { throw ex; }
 
     return null;
   }

@@ -149,8 +149,8 @@ public class SharePointConfig {
     } 
     String edition = source.getValue("edition");
     boolean usesso = StringUtil.toBoolean(source.getValue("usesso"), false);
-    if (!StringUtil.isNullOrEmpty(edition) && (edition
-      .equals("sharepointonline") || edition.equals("online"))) {
+    if (!StringUtil.isNullOrEmpty(edition) && (StringUtil
+      .equalsIgnoreCase(edition, "sharepointonline") || StringUtil.equalsIgnoreCase(edition, "online"))) {
       if (usesso) {
         spsConnection.addConfig("SPOnlineSSO=" + "true");
         spsConnection.addConfig("FollowRedirects=1");

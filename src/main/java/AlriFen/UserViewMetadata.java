@@ -120,9 +120,10 @@ public class UserViewMetadata extends MetadataWrapper {
         } 
       } 
     } 
-    if (views.size() == 0)
+    if (views.size() == 0 && this.delegate != null)
       return this.delegate.getViews(catalog, schemaPattern, tableNamePattern, tableType); 
-    views.addAll(Arrays.asList(this.delegate.getViews(catalog, schemaPattern, tableNamePattern, tableType)));
+    if (this.delegate != null)
+      views.addAll(Arrays.asList(this.delegate.getViews(catalog, schemaPattern, tableNamePattern, tableType)));
     return (ReportDefinition[])views.toArray(new ReportDefinition[views.size()]);
   }
 

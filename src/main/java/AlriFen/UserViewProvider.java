@@ -2,7 +2,6 @@ package AlriFen;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
@@ -29,9 +28,9 @@ public class UserViewProvider {
     String sql = views.get(view);
     if (sql == null)
       return new ReportDefinition[0];
-    String upper = sql.toUpperCase(Locale.ROOT);
-    int start = upper.indexOf("SELECT") + 6;
-    Matcher fromWord = Pattern.compile("\\sFROM\\s").matcher(upper);
+    Matcher selectWord = Pattern.compile("SELECT", Pattern.CASE_INSENSITIVE).matcher(sql);
+    int start = (selectWord.find() ? selectWord.start() : -1) + 6;
+    Matcher fromWord = Pattern.compile("\\sFROM\\s", Pattern.CASE_INSENSITIVE).matcher(sql);
     int end = fromWord.find(start) ? fromWord.start() : -1;
     String list = sql.substring(start, end < 0 ? sql.length() : end);
     int depth = 0, from = 0;

@@ -9,6 +9,8 @@ public class ValueConverter {
 	}
 
 	public Object convert(Object v, int typeCode, int size, Integer style) {
+		if (v == null)
+			return null;
 		switch (typeCode) {
 		case 4:
 			return v instanceof Number ? ((Number) v).intValue() : Integer.valueOf(Integer.parseInt(v.toString().trim()));

@@ -88,8 +88,8 @@ public class XPathDataReader extends BaseDataReader implements OAuthProvider, Au
 		Hashtable htr = parser.getResultValues();
 		if (htr.containsKey("resultcodexpath"))
 		{
-			if (!((String)((Vector)htr.get("resultcodexpath")).get(0)).toLowerCase().equals(context.getParameter("resultsuccesscode").toLowerCase()))
-				throw ErrorFactory.wrap(new MessageBuilder(ErrorCode.METADATA, (String)((Vector)htr.get("errormsgxpath")).get(0)));
+			if (!StringUtil.equalsIgnoreCase((String)((Vector)htr.get("resultcodexpath")).get(0), context.getParameter("resultsuccesscode")))
+				throw ErrorFactory.wrap(new MessageBuilder(ErrorCode.METADATA, htr.containsKey("errormsgxpath") ? (String)((Vector)htr.get("errormsgxpath")).get(0) : null));
 		}
 		else if (htr.containsKey("errormsgxpath"))
 		{

@@ -68,7 +68,11 @@ class XPathParser
 
 	void parse(InputStream in) throws Exception
 	{
-		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		Element root = factory.newDocumentBuilder().parse(in).getDocumentElement();
 
 		for (Object key : xpathToName.keySet())
 		{

@@ -98,7 +98,7 @@ class ConnectorsTest {
 				"KerberosRealm=EX.COM", "A=1", "B=2", "DateInUtc=TRUE"), c.configs);
 
 		ManagedSecurityConnection m = new ManagedSecurityConnection();
-		SharePointConfig.applySettings(site("edition", "online", "usesso", "true", "cookies", "c=1"), m);
+		SharePointConfig.applySettings(site("edition", "SharePointOnline", "usesso", "true", "cookies", "c=1"), m);
 		assertEquals(60, m.timeout);
 		assertEquals(7, m.authScheme);
 		assertEquals(List.of("SPOnlineSSO=true", "FollowRedirects=1", "SPOnlineSecurityCookies=c=1", "SynchronizeEvents=false",

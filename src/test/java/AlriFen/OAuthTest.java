@@ -42,7 +42,7 @@ class OAuthTest {
 		OAuthAuthenticator a = new OAuthAuthenticator();
 		a.setTokenProvider(provider("OAuthAccessTokenUrl", "https://t.example/token", "OAuthRefreshTokenURL", "https://t.example/refresh",
 				"OAuthClientId", "id1", "OAuthClientSecret", "s1"));
-		RequestContext ctx = new RequestContext(fields("granttype", "REFRESH", "authmode", "web", "Verifier", "v9"));
+		RequestContext ctx = new RequestContext(fields("granttype", "Refresh", "authmode", "web", "Verifier", "v9"));
 		a.execute(ctx, new ItemFields());
 		ItemFields row = ctx.rows.get(0);
 		assertEquals("https://t.example/refresh", row.get("OAuthAccessTokenUrl"));

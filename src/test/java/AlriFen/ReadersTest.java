@@ -61,6 +61,8 @@ class ReadersTest {
 		assertEquals("Id:integer:1 Title:string:1", describe(rows));
 		assertEquals("Id", rows.get(0).get("other:xPath"));
 		assertNull(rows.get(0).get("IsKey"));
+		assertEquals("Id:integer:1 Title:string:1", describe(json("rows.json", "JSONFormat", "JSONROWS", "columnspath", "/json/columns",
+				"columnnamepath", "name", "rowspath", "/json/rows", "SupportNativeDataType", "true")));
 		assertEquals("Invalid DataModel specified: FOO", assertThrows(DataException.class, () -> json("people.json", "DataModel", "foo")).getMessage());
 		assertNotNull(assertThrows(DataException.class, () -> json(null)).getMessage());
 	}

@@ -51,9 +51,10 @@ class ResultWriterTest {
 		src.setObject("output", new OutputTarget(new StringWriter()));
 		src.addValue("filepath", new File(dir, "f").getPath());
 		for (OutputFormat f : new OutputFormat[] { OutputFormat.JSON, OutputFormat.JSON_STREAM, OutputFormat.JSON_STREAM_AGGREGATES,
-				OutputFormat.JSON_STREAM_INDEXED, OutputFormat.XML, OutputFormat.XML_STREAM_AGGREGATES, OutputFormat.FILEWRITER, OutputFormat.CSV })
+				OutputFormat.JSON_STREAM_INDEXED, OutputFormat.XML, OutputFormat.XML_STREAM, OutputFormat.XML_STREAM_AGGREGATES,
+				OutputFormat.XML_STREAM_FLATTEN, OutputFormat.XML_STREAM_INDEXED, OutputFormat.FILEWRITER, OutputFormat.CSV })
 			assertEquals(f, ResultWriter.create(f, src).getFormat());
-		assertEquals(OutputFormat.RAW, ResultWriter.create(OutputFormat.XML_STREAM, src).getFormat());
+		assertEquals(OutputFormat.RAW, ResultWriter.create(OutputFormat.RAW, src).getFormat());
 	}
 
 	@Test

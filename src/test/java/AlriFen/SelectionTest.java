@@ -37,6 +37,8 @@ class SelectionTest {
 	void filterString() throws Exception {
 		assertEquals("Amount >= 5 AND Amount < 10", sel(p(5, GE), p(10, LT)).toFilterString());
 		assertEquals("Amount = 'O''Hara'", sel(p("O'Hara", EQ)).toFilterString());
+		Comparison a = new Comparison(new Operand("a"), EQ, new Operand("1")), b = new Comparison(new Operand("b"), EQ, new Operand("2"));
+		assertEquals("(a = 1 OR b = 2) AND a = 1", ConditionWriter.getInstance().write(new CompoundCondition(new CompoundCondition(a, LogicalOperator.Or, b), LogicalOperator.And, a)));
 		amt.setBounds(new Column2(new Field(orders, "ModifiedFrom", false), Types.INTEGER), new Column2(new Field(orders, "ModifiedTo", false), Types.INTEGER));
 		assertEquals("ModifiedFrom >= 5 AND ModifiedTo < 10", sel(p(5, GE), p(10, LT)).toFilterString());
 	}

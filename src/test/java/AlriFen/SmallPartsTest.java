@@ -32,9 +32,9 @@ class SmallPartsTest {
 		assertEquals(0, LzmaDecoder.lenToPosState(2));
 		assertEquals(3, LzmaDecoder.lenToPosState(5));
 		assertEquals(3, LzmaDecoder.lenToPosState(273));
-		assertEquals(7, d.new LiteralDecoder(3, 0) {}.getSubcoder(0xE0, 5));
+		assertEquals(7, d.new LiteralDecoder(3, 0) {}.getSubcoder(5, 0xE0));
 		LzmaDecoder.LiteralDecoder literals = d.new LiteralDecoder(3, 2) {};
-		assertEquals(18, literals.getSubcoder(0x41, 6));
+		assertEquals(18, literals.getSubcoder(6, 0x41));
 		LzmaDecoder.LiteralDecoder.LiteralProbs probs = literals.new LiteralProbs() {};
 		probs.reset();
 		assertEquals(1024, probs.probs[767]);

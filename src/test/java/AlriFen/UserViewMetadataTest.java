@@ -89,6 +89,9 @@ class UserViewMetadataTest {
 		assertEquals(0, m.getPrimaryKeys("CData", "UserViews", "v1").length);
 		assertEquals(1, m.getPrimaryKeys("Remote", "dbo", "Orders").length);
 		assertEquals("CDATA.USERVIEWS.V1 VIEW", names(metadata(true).getTableList("CData", "UserViews", null, null)));
+		UserViewMetadata alone = new UserViewMetadata(new ConnectorConfig(new Properties(), new NamingOptions(false), null), null);
+		alone.addViewProvider(provider);
+		assertEquals(2, alone.getViews(null, null, null, null).length);
 	}
 
 	@Test
