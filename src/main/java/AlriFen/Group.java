@@ -27,7 +27,7 @@ class Group extends ArrayList<Path>
    * a strict one winning on a tie. An empty group is a contradiction; null means a
    * value can't be compared.
    */
-  public Group simplify(Column2 term, Environment env, Comparator2 boolComparator)
+  public Group simplify(ColumnTerm term, Environment env, BoolComparator boolComparator)
     {
     Path lower = null;
     Path upper = null;
@@ -36,7 +36,7 @@ class Group extends ArrayList<Path>
 
     for (Path path:this)
       {
-      Column2 value = path.getValue();
+      ColumnTerm value = path.getValue();
 
       if (!value.isComparable())
         return null;

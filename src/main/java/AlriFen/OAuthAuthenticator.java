@@ -103,11 +103,11 @@ public class OAuthAuthenticator {
 		params.setField("granttype", grantType);
 
 		if (!StringUtil.isNullOrEmpty(oauthVersion) && oauthVersion.equals("1.0") && StringUtil.isNullOrEmpty(requestTokenUrl)) {
-			throw ErrorFactory2.configurationError("The OAuthRequestTokenURL must be specified when using OAuth version 1.0.");
+			throw OAuthErrorFactory.configurationError("The OAuthRequestTokenURL must be specified when using OAuth version 1.0.");
 		}
 
 		if (StringUtil.isNullOrEmpty(accessTokenUrl)) {
-			throw ErrorFactory2.configurationError("The OAuthAccessTokenURL must be specified.");
+			throw OAuthErrorFactory.configurationError("The OAuthAccessTokenURL must be specified.");
 		}
 
 		if (StringUtil.equalsIgnoreCase("REFRESH", grantType) && !StringUtil.isNullOrEmpty(refreshTokenUrl)) {
@@ -137,11 +137,11 @@ public class OAuthAuthenticator {
 		params.setField("granttype", grantType);
 
 		if (!StringUtil.isNullOrEmpty(oauthVersion) && oauthVersion.equals("1.0") && StringUtil.isNullOrEmpty(requestTokenUrl)) {
-			throw ErrorFactory2.configurationError("The OAuthRequestTokenURL must be specified when using OAuth version 1.0.");
+			throw OAuthErrorFactory.configurationError("The OAuthRequestTokenURL must be specified when using OAuth version 1.0.");
 		}
 
 		if (StringUtil.isNullOrEmpty(accessTokenUrl)) {
-			throw ErrorFactory2.configurationError("The OAuthAccessTokenURL must be specified.");
+			throw OAuthErrorFactory.configurationError("The OAuthAccessTokenURL must be specified.");
 		}
 
 		if (StringUtil.equalsIgnoreCase("REFRESH", grantType) && !StringUtil.isNullOrEmpty(refreshTokenUrl)) {
@@ -184,7 +184,7 @@ public class OAuthAuthenticator {
 		if (StringUtil.isNullOrEmpty(jwtCertificate)) {
 			if (!StringUtil.equalsIgnoreCase(grantType, "PASSWORD") && !StringUtil.equalsIgnoreCase(grantType, "SAML_1")) {
 				if (StringUtil.isNullOrEmpty(clientId) || StringUtil.isNullOrEmpty(clientSecret)) {
-					throw ErrorFactory2.credentialsError("The OAuthClientId and OAuthClientSecret values must be specified.");
+					throw OAuthErrorFactory.credentialsError("The OAuthClientId and OAuthClientSecret values must be specified.");
 				}
 			}
 		}

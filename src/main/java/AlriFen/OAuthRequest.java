@@ -608,7 +608,7 @@ public class OAuthRequest {
       return;
     }
     if (index == -1) {
-      throw ErrorFactory2.formatError("The OAuthJWTCertType value '{0}' is invalid.", jwtCertStoreType);
+      throw OAuthErrorFactory.formatError("The OAuthJWTCertType value '{0}' is invalid.", jwtCertStoreType);
     }
     setJwtCertStoreType(index);
   }

@@ -5,18 +5,18 @@ package AlriFen;
  */
 class Path
   {
-  private final Column2 value;
+  private final ColumnTerm value;
   private final ComparisonOperator operator;
   private final Phase phase;
 
-  public Path(Column2 value, ComparisonOperator operator, Phase phase)
+  public Path(ColumnTerm value, ComparisonOperator operator, Phase phase)
     {
     this.value = value;
     this.operator = operator;
     this.phase = phase;
     }
 
-  public Column2 getValue()
+  public ColumnTerm getValue()
     { return value; }
 
   public ComparisonOperator getOperator()

@@ -6,23 +6,23 @@ import java.util.List;
 
 class Selection extends ArrayList<Group>
   {
-  private Column2 term;
+  private ColumnTerm term;
 
-  private Selection(Column2 term)
+  private Selection(ColumnTerm term)
     {
     this.term = term;
     }
 
-  public Selection(Column2 term, Group singleton)
+  public Selection(ColumnTerm term, Group singleton)
     {
     this.term = term;
     this.add(singleton);
     }
 
-  public Column2 getTerm()
+  public ColumnTerm getTerm()
     { return term; }
 
-  public void simplify(Environment env, Comparator2 boolComparator)
+  public void simplify(Environment env, BoolComparator boolComparator)
     throws Exception
     {
     if (this.size() < 2)
@@ -135,7 +135,7 @@ class Selection extends ArrayList<Group>
       Path path = group.get(0);
       if (path.getOperator() == ComparisonOperator.NOT_EQUAL)
         {
-        Column2 column = path.getValue();
+        ColumnTerm column = path.getValue();
 
         if (!column.isComparable())
           return;
@@ -146,15 +146,15 @@ class Selection extends ArrayList<Group>
         }
       }
 
-    Column2 lower = null;
+    ColumnTerm lower = null;
     boolean lowerInclusive = false;
-    Column2 upper = null;
+    ColumnTerm upper = null;
     boolean upperInclusive = false;
 
     for (Path path:group)
       {
       ComparisonOperator operator = path.getOperator();
-      Column2 value = path.getValue();
+      ColumnTerm value = path.getValue();
 
       if (!value.isComparable())
         return;
@@ -238,7 +238,7 @@ class Selection extends ArrayList<Group>
 
   private Bound mergeBounds(Bound bound1, Bound bound2)
     {
-    Column2 upper;
+    ColumnTerm upper;
     boolean upperInclusive;
 
     if (bound1.getUpper() != null && bound2.getUpper() != null)
@@ -269,7 +269,7 @@ class Selection extends ArrayList<Group>
     return new Bound(bound1.getLower(),bound1.isLowerInclusive(),upper,upperInclusive);
     }
 
-  private boolean implies(Group group1, Group group2, Environment env, Comparator2 boolComparator)
+  private boolean implies(Group group1, Group group2, Environment env, BoolComparator boolComparator)
     throws Exception
     { // if g1 -> g2
     // then (g1 AND g2) == g1.
@@ -340,7 +340,7 @@ class Selection extends ArrayList<Group>
       }
   }
 
-  private Selection propagateFrom(Phase phase, Environment env, Comparator2 boolComparator)
+  private Selection propagateFrom(Phase phase, Environment env, BoolComparator boolComparator)
     throws Exception
     {
     Selection output = null;
@@ -372,7 +372,7 @@ class Selection extends ArrayList<Group>
     return output;
     }
 
-  public Selection or(Selection other, Phase phase, Environment env, Comparator2 boolComparator)
+  public Selection or(Selection other, Phase phase, Environment env, BoolComparator boolComparator)
     throws Exception
     {
     if (other == null)
@@ -415,7 +415,7 @@ class Selection extends ArrayList<Group>
     return output;
     }
 
-  public Selection and(Selection other, Phase phase, Environment env, Comparator2 boolComparator)
+  public Selection and(Selection other, Phase phase, Environment env, BoolComparator boolComparator)
     throws Exception
     {
     if (other == null)
@@ -448,8 +448,8 @@ class Selection extends ArrayList<Group>
             {
           // Create the resulting selection on behalf of only one of the terms
 
-            Column2 term1 = this.getTerm();
-            Column2 term2 = other.getTerm();
+            ColumnTerm term1 = this.getTerm();
+            ColumnTerm term2 = other.getTerm();
 
             if (term1.compareTerm(term2) == 0 || 
               term1 instanceof WildcardColumn ||
@@ -511,7 +511,7 @@ class Selection extends ArrayList<Group>
     return outputSelection;
     }
 
-    public List<Selection> splitByTerm(Comparator2 boolComparator)
+    public List<Selection> splitByTerm(BoolComparator boolComparator)
         throws Exception {
         if (this.size() != 1)
             return null;
@@ -549,7 +549,7 @@ class Selection extends ArrayList<Group>
           }
 
         ComparisonOperator operator = path.getOperator();
-        Column2 column = this.getTerm();
+        ColumnTerm column = this.getTerm();
 
         if (operator == ComparisonOperator.BIGGER || operator == ComparisonOperator.BIGGER_EQUAL)
           column = column.forLowerBound();
@@ -592,7 +592,7 @@ class Selection extends ArrayList<Group>
     return true;
     }
 
-  public Selection negate(Phase phase, Environment env, Comparator2 boolComparator)
+  public Selection negate(Phase phase, Environment env, BoolComparator boolComparator)
     throws Exception
     {
     Selection result = null;
@@ -609,7 +609,7 @@ class Selection extends ArrayList<Group>
       for (Path condition:oppositeConditions)
         {
         Selection implication = null;
-        Column2 value = condition.getValue();
+        ColumnTerm value = condition.getValue();
         ComparisonOperator operator = condition.getOperator();
   
         switch (operator)
@@ -679,7 +679,7 @@ class Selection extends ArrayList<Group>
     return result;
     }
 
-  private Group singleton(Column2 value, ComparisonOperator operator, Phase phase)
+  private Group singleton(ColumnTerm value, ComparisonOperator operator, Phase phase)
     {
     Group group = new Group();
 
@@ -718,12 +718,12 @@ class Selection extends ArrayList<Group>
 
   static class Bound
     {
-    private final Column2 lower;
+    private final ColumnTerm lower;
     private final boolean lowerInclusive;
-    private final Column2 upper;
+    private final ColumnTerm upper;
     private final boolean upperInclusive;
 
-    Bound(Column2 lower, boolean lowerInclusive, Column2 upper, boolean upperInclusive)
+    Bound(ColumnTerm lower, boolean lowerInclusive, ColumnTerm upper, boolean upperInclusive)
       {
       this.lower = lower;
       this.lowerInclusive = lowerInclusive;
@@ -731,13 +731,13 @@ class Selection extends ArrayList<Group>
       this.upperInclusive = upperInclusive;
       }
 
-    Column2 getLower()
+    ColumnTerm getLower()
       { return this.lower; }
 
     boolean isLowerInclusive()
       { return this.lowerInclusive; }
 
-    Column2 getUpper()
+    ColumnTerm getUpper()
       { return this.upper; }
 
     boolean isUpperInclusive()

@@ -17,7 +17,7 @@ class SelectionSplitter
   public static SelectionSplitter forType(int type)
     { return new SelectionSplitter(type); }
 
-  public List<Selection> split(Selection selection, TableDependencies dependencies, Comparator2 boolComparator)
+  public List<Selection> split(Selection selection, TableDependencies dependencies, BoolComparator boolComparator)
     {
     if (type != Types.TINYINT && type != Types.SMALLINT && type != Types.INTEGER && type != Types.BIGINT)
       return null;
@@ -55,7 +55,7 @@ class SelectionSplitter
     for (long v = low; v <= high; v++)
       {
       Group group = new Group();
-      group.add(new Path(new Column2(v),ComparisonOperator.EQUAL,Phase.ValuePropagation));
+      group.add(new Path(new ColumnTerm(v),ComparisonOperator.EQUAL,Phase.ValuePropagation));
       output.add(new Selection(selection.getTerm(),group));
       }
 

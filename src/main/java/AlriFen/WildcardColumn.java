@@ -1,6 +1,6 @@
 package AlriFen;
 
-class WildcardColumn extends Column2
+class WildcardColumn extends ColumnTerm
   {
   public WildcardColumn()
     { super((Field)null,0); }

@@ -8,16 +8,16 @@ import org.junit.jupiter.api.Test;
 
 class SelectionTest {
 	final Table orders = new Table("CData", "Sales", "Orders");
-	final Column2 amt = new Column2(new Field(orders, "Amount", false), Types.INTEGER);
+	final ColumnTerm amt = new ColumnTerm(new Field(orders, "Amount", false), Types.INTEGER);
 	final Schema schema = new Schema();
-	final Comparator2 cmp = new Comparator2(schema);
+	final BoolComparator cmp = new BoolComparator(schema);
 	final Environment env = new Environment();
 	static final Phase VP = Phase.ValuePropagation;
 	static final ComparisonOperator GT = ComparisonOperator.BIGGER, GE = ComparisonOperator.BIGGER_EQUAL, LT = ComparisonOperator.SMALLER,
 			LE = ComparisonOperator.SMALLER_EQUAL, EQ = ComparisonOperator.EQUAL;
 
 	static Path p(Object v, ComparisonOperator op) {
-		return new Path(new Column2(v), op, VP);
+		return new Path(new ColumnTerm(v), op, VP);
 	}
 
 	Selection sel(Path... paths) {
@@ -39,7 +39,7 @@ class SelectionTest {
 		assertEquals("Amount = 'O''Hara'", sel(p("O'Hara", EQ)).toFilterString());
 		Comparison a = new Comparison(new Operand("a"), EQ, new Operand("1")), b = new Comparison(new Operand("b"), EQ, new Operand("2"));
 		assertEquals("(a = 1 OR b = 2) AND a = 1", ConditionWriter.getInstance().write(new CompoundCondition(new CompoundCondition(a, LogicalOperator.Or, b), LogicalOperator.And, a)));
-		amt.setBounds(new Column2(new Field(orders, "ModifiedFrom", false), Types.INTEGER), new Column2(new Field(orders, "ModifiedTo", false), Types.INTEGER));
+		amt.setBounds(new ColumnTerm(new Field(orders, "ModifiedFrom", false), Types.INTEGER), new ColumnTerm(new Field(orders, "ModifiedTo", false), Types.INTEGER));
 		assertEquals("ModifiedFrom >= 5 AND ModifiedTo < 10", sel(p(5, GE), p(10, LT)).toFilterString());
 	}
 
@@ -79,7 +79,7 @@ class SelectionTest {
 		assertEquals(3, parts.size());
 		assertEquals("Amount = 1", parts.get(0).toFilterString());
 		assertEquals("Amount = 3", parts.get(2).toFilterString());
-		Column2 name = new Column2(new Field(orders, "Amount", false), Types.VARCHAR);
+		ColumnTerm name = new ColumnTerm(new Field(orders, "Amount", false), Types.VARCHAR);
 		Group g = new Group();
 		g.addAll(List.of(p(1, GE), p(3, LE)));
 		assertNull(new Selection(name, g).splitByTerm(cmp));

@@ -5,22 +5,22 @@ import java.math.BigDecimal;
 /**
  * A column term, or a constant value.
  */
-class Column2
+class ColumnTerm
   {
   private final Field field;
   private final int type;
   private final Object constant;
-  private Column2 lowerBound;
-  private Column2 upperBound;
+  private ColumnTerm lowerBound;
+  private ColumnTerm upperBound;
 
-  public Column2(Field field, int type)
+  public ColumnTerm(Field field, int type)
     {
     this.field = field;
     this.type = type;
     this.constant = null;
     }
 
-  public Column2(Object value)
+  public ColumnTerm(Object value)
     {
     this.field = null;
     this.type = 0;
@@ -40,7 +40,7 @@ class Column2
   public boolean isComparable()
     { return constant instanceof Comparable; }
 
-  public int compareValue(Column2 other)
+  public int compareValue(ColumnTerm other)
     {
     if (constant instanceof Number && other.constant instanceof Number)
       return new BigDecimal(constant.toString()).compareTo(new BigDecimal(other.constant.toString()));
@@ -48,22 +48,22 @@ class Column2
     return ((Comparable)constant).compareTo(other.constant);
     }
 
-  public int compareTerm(Column2 other)
+  public int compareTerm(ColumnTerm other)
     { return termName().compareToIgnoreCase(other.termName()); }
 
   private String termName()
     { return field == null ? "" : field.getTable().getName() + "." + field.getName(); }
 
   /** Sets the columns that take the lower and the upper bound of a range on this term. */
-  public void setBounds(Column2 lower, Column2 upper)
+  public void setBounds(ColumnTerm lower, ColumnTerm upper)
     {
     this.lowerBound = lower;
     this.upperBound = upper;
     }
 
-  public Column2 forLowerBound()
+  public ColumnTerm forLowerBound()
     { return lowerBound != null ? lowerBound : this; }
 
-  public Column2 forUpperBound()
+  public ColumnTerm forUpperBound()
     { return upperBound != null ? upperBound : this; }
   }

@@ -3,7 +3,7 @@ package AlriFen;
 /**
  * Creates the OAuth errors.
  */
-class ErrorFactory2 {
+class OAuthErrorFactory {
 	static FeedException configurationError(String msg) {
 		return formatError(msg);
 	}

@@ -1,10 +1,10 @@
 package AlriFen;
 
-class Comparator2
+class BoolComparator
   {
   private final Schema schema;
 
-  public Comparator2(Schema schema)
+  public BoolComparator(Schema schema)
     { this.schema = schema; }
 
   public Schema getSchema()
