@@ -31,7 +31,7 @@ public class CopyableCursor extends ExpressionCursor implements Index {
 	public StringBuilder appendTo(StringBuilder sb) throws Exception {
 		SyncContext sc = SyncContext.getInstance();
 		ExpressionList l = new ExpressionList<>();
-		l.add((Expression) getExpression());
+		l.add(getExpression());
 		return sb.append(sc.render(l));
 	}
 

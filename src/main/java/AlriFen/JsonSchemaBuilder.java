@@ -118,20 +118,20 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
             jsonParser.setPushRowsForNullRepeat(CoreUtil.toBoolean(dataRowset.getProperty("pushrowsfornullrepeat"), true));
             jsonParser.setEscapeXPathCharacters(escapeXPathCharacters);
 
-            ((JsonDocumentParser)jsonParser).setAggregateOption(AggregateOption.EMPTY_AGGREGATE);
-            ((JsonDocumentParser)jsonParser).setDataModel(dataModelStr);
-            ((JsonDocumentParser)jsonParser).setPushKeyColumn(CoreUtil.toBoolean(dataRowset.getProperty("pushkeycolumn"), true));
-            ((JsonDocumentParser)jsonParser).setKeyColumnName(keyColumnName);
-            ((JsonDocumentParser)jsonParser).setPrefixColumns(CoreUtil.ifEmpty(dataRowset.getProperty("prefixcolumns"), "NONE"));
-            ((JsonDocumentParser)jsonParser).setColumnPrefixDelimiter(columnPrefixDelimiter);
-            ((JsonDocumentParser)jsonParser).setParentTableName(parentTableName);
-            ((JsonDocumentParser)jsonParser).setParentTablePath(CoreUtil.ifEmpty(dataRowset.getProperty("parenttablepath"), ""));
-            ((JsonDocumentParser)jsonParser).setFlattenArrays(CoreUtil.toInt(dataRowset.getProperty("FlattenArrays"), 0));
-            ((JsonDocumentParser)jsonParser).setFlattenObjects(CoreUtil.toBoolean(dataRowset.getProperty("FlattenObjects"), true));
-            ((JsonDocumentParser)jsonParser).setTableIdentificationOptions(CoreUtil.ifEmpty(dataRowset.getProperty("tableidentificationoptions"), ""));
-            ((JsonDocumentParser)jsonParser).setRootTableName(CoreUtil.ifEmpty(dataRowset.getProperty("roottablename"), "json"));
-            ((JsonDocumentParser)jsonParser).setAcceptContentType(CoreUtil.ifEmpty(dataRowset.getProperty("acceptcontenttype"), ""));
-            ((JsonDocumentParser)jsonParser).setSupportNativeDataType(supportNativeDataType);
+            jsonParser.setAggregateOption(AggregateOption.EMPTY_AGGREGATE);
+            jsonParser.setDataModel(dataModelStr);
+            jsonParser.setPushKeyColumn(CoreUtil.toBoolean(dataRowset.getProperty("pushkeycolumn"), true));
+            jsonParser.setKeyColumnName(keyColumnName);
+            jsonParser.setPrefixColumns(CoreUtil.ifEmpty(dataRowset.getProperty("prefixcolumns"), "NONE"));
+            jsonParser.setColumnPrefixDelimiter(columnPrefixDelimiter);
+            jsonParser.setParentTableName(parentTableName);
+            jsonParser.setParentTablePath(CoreUtil.ifEmpty(dataRowset.getProperty("parenttablepath"), ""));
+            jsonParser.setFlattenArrays(CoreUtil.toInt(dataRowset.getProperty("FlattenArrays"), 0));
+            jsonParser.setFlattenObjects(CoreUtil.toBoolean(dataRowset.getProperty("FlattenObjects"), true));
+            jsonParser.setTableIdentificationOptions(CoreUtil.ifEmpty(dataRowset.getProperty("tableidentificationoptions"), ""));
+            jsonParser.setRootTableName(CoreUtil.ifEmpty(dataRowset.getProperty("roottablename"), "json"));
+            jsonParser.setAcceptContentType(CoreUtil.ifEmpty(dataRowset.getProperty("acceptcontenttype"), ""));
+            jsonParser.setSupportNativeDataType(supportNativeDataType);
 
             if (jsonFormat == 2) {
                 jsonParser.setFormat("LDJSON");
@@ -214,7 +214,7 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
                 int colNum = 0;
                 for (Enumeration e1 = aliasByLowerName.keys(); e1.hasMoreElements();) {
                     String keyLower = (String) e1.nextElement();
-                    String aliasCaseCorrected = (String) aliasByLowerName.get(keyLower);
+                    String aliasCaseCorrected = aliasByLowerName.get(keyLower);
                     columnNames[colNum] = aliasCaseCorrected;
                     typeMapper.detectType(aliasCaseCorrected, "string");
                     colNum++;
@@ -312,15 +312,15 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
                 columnOrdinals = new Integer[columnNamesArray.size()];
                 for (int i = 0; i < columnNamesArray.size(); i++) {
                     columnNames[i] = aliasByLowerName.containsKey(columnNamesArray.get(i))
-                            ? aliasByLowerName.get(columnNamesArray.get(i)) : (String) columnNamesArray.get(i);
-                    columnOrdinals[i] = (Integer) record.getColumnOrdinals().get(columnNamesArray.get(i));
+                            ? aliasByLowerName.get(columnNamesArray.get(i)) : columnNamesArray.get(i);
+                    columnOrdinals[i] = record.getColumnOrdinals().get(columnNamesArray.get(i));
                 }
             } else {
                 columnNames = new String[record.getColumnOrdinals().size()];
                 columnOrdinals = new Integer[record.getColumnOrdinals().size()];
                 for (Enumeration e1 = CoreUtil.keys(record.getColumnOrdinals()); e1.hasMoreElements();) {
                     String columnName = (String) e1.nextElement();
-                    int ordinal = ((Integer) record.getColumnOrdinals().get(columnName)).intValue();
+                    int ordinal = record.getColumnOrdinals().get(columnName).intValue();
                     columnNames[ordinal] = aliasByLowerName.containsKey(columnName)
                             ? aliasByLowerName.get(columnName) : columnName;
                     columnOrdinals[ordinal] = ordinal;
@@ -368,8 +368,8 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
             columnNames = CoreUtil.sortColumns(columnNames, sortOrdinal);
         }
 
-        boolean usePrefixColumns = (jsonParser != null) && (((JsonDocumentParser)jsonParser).getPrefixReplacements().size() > 0);
-        boolean pushKeyColumn = (jsonParser != null) && (((JsonDocumentParser)jsonParser).getGeneratedKeyColumns().size() > 0);
+        boolean usePrefixColumns = (jsonParser != null) && (jsonParser.getPrefixReplacements().size() > 0);
+        boolean pushKeyColumn = (jsonParser != null) && (jsonParser.getGeneratedKeyColumns().size() > 0);
 
         dataRowset.getRecord().getColumnOrdinals().clear();
         dataRowset.getRecord().getColumnNames().clear();
@@ -423,8 +423,8 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
                 if (usePrefixColumns) {
                     int lastPrefixIndex = columnName.lastIndexOf(columnPrefixDelimiter) + 1;
                     String prefix = columnName.substring(0, lastPrefixIndex);
-                    if (((JsonDocumentParser)jsonParser).getPrefixReplacements().containsKey(prefix)) {
-                        String newPrefix = (String) ((JsonDocumentParser)jsonParser).getPrefixReplacements().get(prefix);
+                    if (jsonParser.getPrefixReplacements().containsKey(prefix)) {
+                        String newPrefix = (String) jsonParser.getPrefixReplacements().get(prefix);
                         columnName = newPrefix + columnName.substring(lastPrefixIndex);
                     }
                 }
@@ -439,18 +439,18 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
                     columnPath = toXPath(jsonPath);
                 }
 
-                if (((JsonDocumentParser)jsonParser).getKeyColumns().contains(columnNames[i])) {
+                if (jsonParser.getKeyColumns().contains(columnNames[i])) {
                     dataRowset.setValue("IsKey", "true");
                     wasKey = true;
-                } else if (pushKeyColumn && ((JsonDocumentParser)jsonParser).getGeneratedKeyColumns().containsKey(columnNames[i])) {
-                    columnName = (String) ((JsonDocumentParser)jsonParser).getGeneratedKeyColumns().get(columnNames[i]);
+                } else if (pushKeyColumn && jsonParser.getGeneratedKeyColumns().containsKey(columnNames[i])) {
+                    columnName = (String) jsonParser.getGeneratedKeyColumns().get(columnNames[i]);
                     dataRowset.setValue("IsKey", "true");
                     wasKey = true;
                 } else {
                     dataRowset.setValue("IsKey", "false");
                 }
 
-                if (((JsonDocumentParser)jsonParser).getReferenceColumns().contains(columnNames[i])) {
+                if (jsonParser.getReferenceColumns().contains(columnNames[i])) {
                     if (!CoreUtil.isEmpty(parentTableName)) {
                         dataRowset.setValue("References", qualifiedReference(parentTableName, keyColumnName));
                     } else {
@@ -468,7 +468,7 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
             // Always record the path
             dataRowset.setValue("other:xPath", columnPath);
 
-            if (!escapeXPathCharacters && jsonParser != null && ((JsonDocumentParser)jsonParser).isSlashEncoded()) {
+            if (!escapeXPathCharacters && jsonParser != null && jsonParser.isSlashEncoded()) {
                 if (columnName.indexOf("~bs~") >= 0) {
                     columnName = CoreUtil.replace(columnName, "~bs~", "" + pathDelimiter);
                 }
@@ -496,7 +496,7 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
             dataRowset.setValue("DataTypeName", sqlType);
 
             if (supportNativeDataType && jsonParser != null) {
-                String nodeType = ((JsonDocumentParser)jsonParser).getNodeType(columnPath);
+                String nodeType = jsonParser.getNodeType(columnPath);
                 if ("array".equals(nodeType)) {
                     dataRowset.setValue("SystemDataType", "JSONArray");
                 } else if ("object".equals(nodeType)) {
@@ -534,7 +534,7 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
     }
     
     private String toXPath(String columnPath) throws DataException {
-        if (columnPath.indexOf('.') < 0 && jsonParser != null && !escapeXPathCharacters && !((JsonDocumentParser)jsonParser).isSlashEncoded()) {
+        if (columnPath.indexOf('.') < 0 && jsonParser != null && !escapeXPathCharacters && !jsonParser.isSlashEncoded()) {
             return columnPath;
         }
 
@@ -545,7 +545,7 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
             String pathToken = (String) pathTokens.get(i);
 
             boolean hasSpecialCharacters = false;
-            if (!escapeXPathCharacters && jsonParser != null && ((JsonDocumentParser)jsonParser).isSlashEncoded()) {
+            if (!escapeXPathCharacters && jsonParser != null && jsonParser.isSlashEncoded()) {
                 if (pathToken.indexOf("~bs~") >= 0) {
                     pathToken = CoreUtil.replace(pathToken, "~bs~", "\\");
                     hasSpecialCharacters = true;

@@ -14,9 +14,7 @@ public class SingleArgFunction extends FunctionBase implements StringFunction {
           new Object[0]);
     }
 
-    final String formatted = formatter.format(value[0], new String[0]);
-
-    return formatted;
+    return formatter.format(value[0], new String[0]);
   }
 
 }

@@ -138,7 +138,7 @@ public class UserViewMetadata extends MetadataWrapper {
       catalogPattern == null || StringUtil.equalsIgnoreCase(catalogPattern, name)) && (
       schemaPattern == null || StringUtil.equalsIgnoreCase(schemaPattern, schema)) && this.userViews != null)
       for (int j = 0; j < this.userViews.size(); j++) {
-        String[] tableNames = ((UserViewProvider)this.userViews.get(j)).getNames("VIEWS");
+        String[] tableNames = this.userViews.get(j).getNames("VIEWS");
         upperCase = this.config.getNamingOptions().isUpperCase();
         if (upperCase) {
           name = StringUtil.toUpperCase(name);

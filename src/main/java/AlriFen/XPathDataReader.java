@@ -127,7 +127,7 @@ public class XPathDataReader extends BaseDataReader implements OAuthProvider, Au
 				while (e.hasMoreElements())
 				{
 					String key = (String)e.nextElement();
-					int idx = ((Integer)itf.getFieldIndexes().get(key)).intValue();
+					int idx = itf.getFieldIndexes().get(key).intValue();
 					columnNames[idx] = key;
 				}
 			}
