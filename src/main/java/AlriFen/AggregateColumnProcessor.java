@@ -1,5 +1,7 @@
 package AlriFen;
 
+import java.sql.Types;
+
 /**
  * An aggregate column processor evaluates an aggregate value for each record.
  */
@@ -86,6 +88,6 @@ public class AggregateColumnProcessor extends AggregateColumn {
      */
     @Override
     public int getTypeCode() {
-        return -5;
+        return Types.BIGINT;
     }
 }

@@ -1,5 +1,7 @@
 package AlriFen;
 
+import java.sql.Types;
+
 /**
  * Implements the ASCII function.
  *
@@ -7,7 +9,7 @@ package AlriFen;
 public class AsciiFunction extends SqlFunction {
 
 	public AsciiFunction() {
-		super("ASCII", 4, 1, 1);
+		super("ASCII", Types.INTEGER, 1, 1);
 	}
 
 	@Override

@@ -1,8 +1,10 @@
 package AlriFen;
 
+import java.sql.Types;
+
 public class CurrentUtcDateFunction extends SqlFunction {
 	public CurrentUtcDateFunction() {
-		super("GETUTCDATE", 93, 0, 0);
+		super("GETUTCDATE", Types.TIMESTAMP, 0, 0);
 	}
 
 	@Override

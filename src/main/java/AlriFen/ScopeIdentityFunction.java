@@ -1,5 +1,6 @@
 package AlriFen;
 
+import java.sql.Types;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  */
 class ScopeIdentityFunction extends SqlFunction {
   public ScopeIdentityFunction() {
-    super("SCOPE_IDENTITY", 12, 0, 0);
+    super("SCOPE_IDENTITY", Types.VARCHAR, 0, 0);
   }
 
   @Override

@@ -1,11 +1,13 @@
 package AlriFen;
 
+import java.sql.Types;
+
 public class UtcDateFunction extends SqlFunction
 {
 
     public UtcDateFunction()
     {
-        super("GETUTCDATE", 93, 0, 1);
+        super("GETUTCDATE", Types.TIMESTAMP, 0, 1);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package AlriFen;
 
+import java.sql.Types;
+
 /**
  * Converts values to the types of java.sql.Types codes.
  */
@@ -12,14 +14,14 @@ public class ValueConverter {
 		if (v == null)
 			return null;
 		switch (typeCode) {
-		case 4:
+		case Types.INTEGER:
 			return v instanceof Number ? ((Number) v).intValue() : Integer.valueOf(Integer.parseInt(v.toString().trim()));
-		case -5:
+		case Types.BIGINT:
 			return v instanceof Number ? ((Number) v).longValue() : Long.valueOf(Long.parseLong(v.toString().trim()));
-		case 12:
+		case Types.VARCHAR:
 			String text = v.toString();
 			return size > 0 && text.length() > size ? text.substring(0, size) : text;
-		case 93:
+		case Types.TIMESTAMP:
 			return v instanceof DateTime ? v : DateTime.parse(v.toString());
 		default:
 			return v;
