@@ -5,9 +5,9 @@ class IndexedName {
 	private String name;
 	private int index;
 
-	public IndexedName(int p_index, String p_name) {
-		index = p_index;
-		name = p_name;
+	public IndexedName(int index, String name) {
+		this.index = index;
+		this.name = name;
 
 	}
 

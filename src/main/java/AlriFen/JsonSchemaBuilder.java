@@ -137,10 +137,10 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
                 jsonParser.setFormat("LDJSON");
             }
 
-            ArrayList<String> supernodes = new ArrayList<String>();
+            ArrayList<String> repeatElements = new ArrayList<String>();
             for (int i = 0; i < dataRowset.getProperties().count("repeatelement"); i++) {
                 hasRepeatElement = true;
-                supernodes.add(dataRowset.getPropertyAt("repeatelement", i));
+                repeatElements.add(dataRowset.getPropertyAt("repeatelement", i));
 
                 if (CoreUtil.toBoolean(dataRowset.getProperty("pushrepeatelementname"), false)
                         && CoreUtil.ifEmpty(dataRowset.getPropertyAt("repeatelement", i), "").endsWith(PathUtil.descendantsMarker)) {
@@ -151,7 +151,7 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
             }
 
             for (int i = 0; i < dataRowset.getProperties().count("subrepeatelement"); i++) {
-                supernodes.add(dataRowset.getPropertyAt("subrepeatelement", i));
+                repeatElements.add(dataRowset.getPropertyAt("subrepeatelement", i));
             }
 
             if (repeatElementNames.size() > 0) {
@@ -190,17 +190,17 @@ public class JsonSchemaBuilder extends JsonReaderBase implements RowHandler, Sch
                 }
 
                 if (!CoreUtil.isEmpty(path)) {
-                    String windowsPath = PathConverter.toDelimited(path, pathDelimiter);
+                    String delimitedPath = PathConverter.toDelimited(path, pathDelimiter);
 
-                    if (windowsPath.endsWith(PathUtil.descendantsMarker)) {
-                        windowsPath += ".";
+                    if (delimitedPath.endsWith(PathUtil.descendantsMarker)) {
+                        delimitedPath += ".";
                     }
-                    windowsPath = CoreUtil.replace(windowsPath, "*", "%");
-                    excludedPaths.add(windowsPath);
+                    delimitedPath = CoreUtil.replace(delimitedPath, "*", "%");
+                    excludedPaths.add(delimitedPath);
                 }
             }
 
-            jsonParser.setRepeatElements(supernodes);
+            jsonParser.setRepeatElements(repeatElements);
         }
 
         parse(dataRowset, dataRowset.getPropertyAt("uri", 0));

@@ -51,10 +51,10 @@ class SessionTicketCodec {
         writer.writeUInt16(encryptedBytes.length);
         writer.write(encryptedBytes);
 
-        CryptoEngine mb = new CryptoEngine();
-        mb.initMac("HMACSHA256", hmacKey);
-        mb.update(writer.toByteArray(), true);
-        writer.write(mb.getMac());
+        CryptoEngine mac = new CryptoEngine();
+        mac.initMac("HMACSHA256", hmacKey);
+        mac.update(writer.toByteArray(), true);
+        writer.write(mac.getMac());
 
         return writer.toByteArray();
     }
@@ -72,19 +72,19 @@ class SessionTicketCodec {
 
         // Verify hmac, then decrypt ticket state
         byte[] mvData = TlsUtil.subArray(data, 0, 34 + encryptedBytes.length);
-        CryptoEngine mb = new CryptoEngine();
-        mb.initMac("HMACSHA256", hmacKey);
-        mb.update(mvData, true);
+        CryptoEngine mac = new CryptoEngine();
+        mac.initMac("HMACSHA256", hmacKey);
+        mac.update(mvData, true);
 
-        if (!TlsUtil.equalBytes(mb.getMac(), hmac)) {
+        if (!TlsUtil.equalBytes(mac.getMac(), hmac)) {
             throw new DecompressionException("Invalid ticket mac");
         }
 
         CryptoEngine aes = new CryptoEngine();
         aes.initCipher("AES", encKey, iv, false, 6, 1);
-        byte[] sesionStateData = aes.process(encryptedBytes, 0, encryptedBytes.length, true);
+        byte[] sessionStateData = aes.process(encryptedBytes, 0, encryptedBytes.length, true);
 
-        reader = new BinaryWriter(sesionStateData);
+        reader = new BinaryWriter(sessionStateData);
         this.version = reader.readUInt16();
         this.cipherSuite = reader.readUInt16();
         this.sessionState = reader.readBytes(reader.readUInt16());

@@ -63,20 +63,20 @@ public class UserViewMetadata extends MetadataWrapper {
   @Override
   public SchemaEntry[] getColumns(String tableName)
       throws Exception {
-    SchemaList teradataColumns = null;
+    SchemaList columns = null;
     if (delegate != null)
-      teradataColumns = new SchemaList(delegate.getColumns(tableName));
+      columns = new SchemaList(delegate.getColumns(tableName));
 
-    if (teradataColumns != null) {
+    if (columns != null) {
       String catalog = getCatalogName();
       if (tableName == null || StringUtil.equalsIgnoreCase(tableName, catalog)) {
         SchemaEntry[] schemas = getSchemas();
         for (SchemaEntry schema : schemas) {
-          if (teradataColumns.indexOf(schema.getCatalog(), schema.getSchema()) == -1)
-            teradataColumns.add(schema);
+          if (columns.indexOf(schema.getCatalog(), schema.getSchema()) == -1)
+            columns.add(schema);
         }
       }
-      return teradataColumns.toArray();
+      return columns.toArray();
     } 
     return getSchemas();
   }
@@ -85,24 +85,24 @@ public class UserViewMetadata extends MetadataWrapper {
   public ReportDefinition[] getViews(String catalog, String schemaPattern, String tableNamePattern, String tableType)
       throws Exception {
     String name = getCatalogName();
-    String instance = getViewsSchemaName();
+    String schema = getViewsSchemaName();
     if (supportsMetaQuery) {
       String schemaPattern_ = StringUtil.unescapePattern(schemaPattern);
-      if ((catalog == null || StringUtil.equalsIgnoreCase(catalog, name)) && StringUtil.equalsIgnoreCase(schemaPattern_, instance)) {
+      if ((catalog == null || StringUtil.equalsIgnoreCase(catalog, name)) && StringUtil.equalsIgnoreCase(schemaPattern_, schema)) {
         schemaPattern = schemaPattern_;
         tableNamePattern = StringUtil.unescapePattern(tableNamePattern);
       }
     } 
     List views = new ArrayList();
     if ((catalog == null || StringUtil.equalsIgnoreCase(catalog, name)) && (
-      schemaPattern == null || StringUtil.equalsIgnoreCase(schemaPattern, instance))) {
+      schemaPattern == null || StringUtil.equalsIgnoreCase(schemaPattern, schema))) {
       if (!StringUtil.isNullOrEmpty(tableNamePattern)) {
         ReportDefinition[] matchTables = null;
         for (UserViewProvider provider : this.userViews) {
           String[] tableNames = provider.getNames("VIEWS");
           int index = StringUtil.indexOf(tableNames, tableNamePattern);
           if (index >= 0) {
-            matchTables = provider.getViewDefinitions(name, instance, tableNames[index]);
+            matchTables = provider.getViewDefinitions(name, schema, tableNames[index]);
             break;
           } 
         } 
@@ -115,7 +115,7 @@ public class UserViewMetadata extends MetadataWrapper {
         for (UserViewProvider userView : this.userViews) {
           String[] tableNames = userView.getNames("VIEWS");
           for (String tableName : tableNames) {
-            views.addAll(Arrays.asList(userView.getViewDefinitions(name, instance, tableName)));
+            views.addAll(Arrays.asList(userView.getViewDefinitions(name, schema, tableName)));
           }
         } 
       } 
@@ -190,8 +190,8 @@ public class UserViewMetadata extends MetadataWrapper {
     SyncRequest request = ddl.getRequest();
     ConnectionSettings settings = request.getSettings();
     if (settings.getQuery() != null) {
-      ViewReferenceChecker parserTest = new ViewReferenceChecker(false, false);
-      if (parserTest.referencesViews(this.userViews, request.getSettings())) {
+      ViewReferenceChecker checker = new ViewReferenceChecker(false, false);
+      if (checker.referencesViews(this.userViews, request.getSettings())) {
         ViewQueryExecutor adapter = new ViewQueryExecutor();
         adapter.setContext(this.config.getContext());
         adapter.setStatement(ConnectionSettings.fromQuery(SyncContext.forDialect(this.config.getContext().getDialect()).parse(settings.getQuery())));
@@ -200,12 +200,12 @@ public class UserViewMetadata extends MetadataWrapper {
         return adapter.execute(connection);
       } 
     } else if (settings.getCreateView() != null) {
-      CreateViewStatement dt = settings.getCreateView();
-      if (dt.isLocal()) {
-        if (dt.getColumns() != null && dt.getColumns().size() > 0)
+      CreateViewStatement cv = settings.getCreateView();
+      if (cv.isLocal()) {
+        if (cv.getColumns() != null && cv.getColumns().size() > 0)
           throw SqlException.create(ErrorCode.CORE, "The user defined view does not support create view with columns."); 
         for (UserViewProvider userView : this.userViews)
-          userView.createView(dt.getViewName().getName(), dt.getQuery()); 
+          userView.createView(cv.getViewName().getName(), cv.getQuery()); 
         return (new UpdateResultBuilder(this.config, null)).setUpdateCount(0)
           .build();
       } 
@@ -220,12 +220,12 @@ public class UserViewMetadata extends MetadataWrapper {
           .build();
       } 
     } else if (settings.getDropStatement() != null) {
-      SyncRecord dt = settings.getDropStatement();
-      if (StringUtil.equalsIgnoreCase(dt.getObjectType(), "LOCAL VIEW")) {
-        if (dt.getColumns() != null && dt.getColumns().size() > 0)
+      SyncRecord drop = settings.getDropStatement();
+      if (StringUtil.equalsIgnoreCase(drop.getObjectType(), "LOCAL VIEW")) {
+        if (drop.getColumns() != null && drop.getColumns().size() > 0)
           throw SqlException.create(ErrorCode.CORE, "The user defined view does not support drop view with columns."); 
         for (UserViewProvider userView : this.userViews)
-          userView.dropView(dt.getViewName().getName()); 
+          userView.dropView(drop.getViewName().getName()); 
         return (new UpdateResultBuilder(this.config, null)).setUpdateCount(0)
           .build();
       } 

@@ -183,8 +183,8 @@ public class XPathDataReader extends BaseDataReader implements OAuthProvider, Au
 		boolean reorder = StringUtil.toBoolean(request.getParameter("sorttablecolumns"), true);	// default is true
 		if (reorder)
 		{
-			boolean falphaOrdinal = StringUtil.toBoolean(request.getParameter("sorttablecolumnsordinal"), false);
-			columnNames = StringUtil.sortNames(columnNames, falphaOrdinal);
+			boolean sortOrdinal = StringUtil.toBoolean(request.getParameter("sorttablecolumnsordinal"), false);
+			columnNames = StringUtil.sortNames(columnNames, sortOrdinal);
 		}
 
 		for (int i = 0; i < columnNames.length; i++)
