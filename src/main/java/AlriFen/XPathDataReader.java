@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * XPathDataReader
  */
-public class XPathDataReader extends BaseDataReader implements OAuthProvider, Authenticator
+public class XPathDataReader extends BaseDataReader implements RowsProcessor, Authenticator
 {
 	String pathDelimiter = "|";
 	boolean detectTypesByRows = true;

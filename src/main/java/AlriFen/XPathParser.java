@@ -20,7 +20,7 @@ import org.w3c.dom.Node;
 class XPathParser
 {
 	private final RequestContext context;
-	private OAuthProvider handler;
+	private RowsProcessor handler;
 	private int pageSize = 1000;
 	private char pathDelimiter = '|';
 	private boolean includeAttributes;
@@ -35,7 +35,7 @@ class XPathParser
 		this.context = context;
 	}
 
-	void setRowHandler(OAuthProvider handler) { this.handler = handler; }
+	void setRowHandler(RowsProcessor handler) { this.handler = handler; }
 	void setPageSize(int pageSize) { this.pageSize = pageSize; }
 	void setPathDelimiter(char delimiter) { this.pathDelimiter = delimiter; }
 	void setIncludeAttributes(boolean include) { this.includeAttributes = include; }

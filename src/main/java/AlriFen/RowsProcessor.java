@@ -2,7 +2,7 @@ package AlriFen;
 
 import java.util.ArrayList;
 
-public interface OAuthProvider
+public interface RowsProcessor
 {
 	void processRows(ArrayList<ItemFields> rows) throws FeedException;
 }
